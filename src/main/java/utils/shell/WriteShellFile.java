@@ -24,7 +24,7 @@ public class WriteShellFile {
         List jarsAbsolutePathList = new ArrayList();
         for (File file1 : files) {
             //c:\projects\jicai\admin
-            String file1Url = file1.getAbsolutePath().split("\\\\")[3];
+            String file1Url = file1.getName();
             if (file1.isDirectory()) {
                 File[] files1 = file1.listFiles();
                 List<String> returnList = new ArrayList<>();
@@ -33,7 +33,7 @@ public class WriteShellFile {
                         File[] subFiles = file2.listFiles();
                         for (File subFile : subFiles) {
                             if (FileUtils.getFile(subFile).getAbsolutePath().indexOf(".jar") > 0) {
-                                String filePath = subFile.getAbsolutePath().split("\\\\")[4];
+                                String filePath = file2.getName();
                                 returnList.add(filePath + "," + subFile.getName());
                                 jarsAbsolutePathList.add(subFile.getAbsolutePath());
                                 jarsList.add(subFile.getName());
