@@ -11,7 +11,9 @@ import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -48,7 +50,7 @@ class WriteShellFileTest {
     void writesRestartScriptPerJar() throws IOException {
         WriteShellFile.main(new String[0]);
         Set<Integer> debugPorts = new HashSet<>(), jmxPorts = new HashSet<>(), motanPorts = new HashSet<>();
-        Set<Integer> jicaiPorts = new HashSet<>();
+        Map<String, Set<Integer>> serverPorts = new HashMap<>(), databases = new HashMap<>();
         for (int i = 0; i < JAR_PATHS.length; i++) {
             String[] jar = GROUP_AND_NAME[i];
             String name = jar[1];
@@ -62,19 +64,14 @@ class WriteShellFileTest {
             debugPorts.add(number(script, "address="));
             jmxPorts.add(number(script, "jmxremote.port="));
             motanPorts.add(number(script, "--motan.export.port="));
-            if (jar[0].equals("jicai")) {
-                jicaiPorts.add(number(script, "--server.port="));
-            }
+            serverPorts.computeIfAbsent(jar[0], group -> new HashSet<>()).add(number(script, "--server.port="));
+            databases.computeIfAbsent(jar[0], group -> new HashSet<>()).add(number(script, "--spring.redis.database="));
         }
         assertEquals(Set.of(3000, 3001, 3002, 3003), debugPorts);
         assertEquals(Set.of(4000, 4001, 4002, 4003), jmxPorts);
         assertEquals(Set.of(5000, 5001, 5002, 5003), motanPorts);
-        assertEquals(Set.of(5500, 5501), jicaiPorts);
-        assertEquals(5600, number(restart("admin", "admin-web"), "--server.port="));
-        assertEquals(7000, number(restart("service", "user-service"), "--server.port="));
-        assertEquals(30, number(restart("jicai", "mall-web"), "--spring.redis.database="));
-        assertEquals(28, number(restart("admin", "admin-web"), "--spring.redis.database="));
-        assertEquals(35, number(restart("service", "user-service"), "--spring.redis.database="));
+        assertEquals(Map.of("jicai", Set.of(5500, 5501), "admin", Set.of(5600), "service", Set.of(7000)), serverPorts);
+        assertEquals(Map.of("jicai", Set.of(30), "admin", Set.of(28), "service", Set.of(35)), databases);
     }
 
     @Test
