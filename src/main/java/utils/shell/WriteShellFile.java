@@ -237,13 +237,13 @@ public class WriteShellFile {
                 stringBuilder.append("\n\n");
                 stringBuilder.append("ps -ef | grep java | grep " + environment + "-" + value + " | awk '{print \"kill -9 \"$2}'|sh\n");
                 stringBuilder.append("\n\n");
-                String shell = "nohup java -server -Xdebug -Xnoagent -XX:+HeapDumpOnOutOfMemoryError -XX:HeapDumpPath=$APP_LOGS_PATH_DUMP -Djava.compiler=NONE -Xrunjdwp:transport=dt_socket,server=y,suspend=n,address=" + addressPort;
+                String shell = "nohup java -server -Xdebug -Xnoagent -XX:+HeapDumpOnOutOfMemoryError -XX:HeapDumpPath=$APP_LOGS_PATH_DUMP -Djava.compiler=NONE -Xrunjdwp:transport=dt_socket,server=y,suspend=n,address=127.0.0.1:" + addressPort;
                 if ("prod".equals(environment)) {
                     shell = shell + " -Xms512M -Xmx1024M ";
                 } else {
                     shell = shell + " -Xms256M -Xmx512M ";
                 }
-                shell = shell + "  -jar -Dcom.sun.management.jmxremote -Dcom.sun.management.jmxremote.authenticate=false -Dcom.sun.management.jmxremote.ssl=false -Dcom.sun.management.jmxremote.port=" + jmxPort;
+                shell = shell + "  -jar -Dcom.sun.management.jmxremote -Dcom.sun.management.jmxremote.host=127.0.0.1 -Dcom.sun.management.jmxremote.authenticate=false -Dcom.sun.management.jmxremote.ssl=false -Dcom.sun.management.jmxremote.port=" + jmxPort;
 
                 shell = shell + " $APP_BASE_PATH/" + dirName + "/" + projectName;
 

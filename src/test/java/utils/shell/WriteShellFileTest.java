@@ -61,7 +61,9 @@ class WriteShellFileTest {
             assertTrue(script.contains("--spring.profiles.active=uat_2,readPassword," + name + "_uat_2 "), script);
             assertTrue(script.contains("--projetc.name=uat_2-" + name + " >> $APP_LOGS_PATH/" + name + ".log"), script);
             assertTrue(script.contains("-Xms256M -Xmx512M"), script);
-            debugPorts.add(number(script, "address="));
+            // debugger and JMX listen on the server's loopback only
+            assertTrue(script.contains(" -Dcom.sun.management.jmxremote.host=127.0.0.1 "), script);
+            debugPorts.add(number(script, ",address=127.0.0.1:"));
             jmxPorts.add(number(script, "jmxremote.port="));
             motanPorts.add(number(script, "--motan.export.port="));
             serverPorts.computeIfAbsent(jar[0], group -> new HashSet<>()).add(number(script, "--server.port="));
