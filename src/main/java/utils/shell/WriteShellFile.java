@@ -24,7 +24,6 @@ public class WriteShellFile {
         List jarsAbsolutePathList = new ArrayList();
         for (File file1 : files) {
             //c:\projects\jicai\admin
-            String file1Url = file1.getName();
             if (file1.isDirectory()) {
                 File[] files1 = file1.listFiles();
                 List<String> returnList = new ArrayList<>();
@@ -32,16 +31,15 @@ public class WriteShellFile {
                     if (file2.isDirectory()) {
                         File[] subFiles = file2.listFiles();
                         for (File subFile : subFiles) {
-                            if (FileUtils.getFile(subFile).getAbsolutePath().indexOf(".jar") > 0) {
-                                String filePath = file2.getName();
-                                returnList.add(filePath + "," + subFile.getName());
+                            if (subFile.getAbsolutePath().indexOf(".jar") > 0) {
+                                returnList.add(file2.getName() + "," + subFile.getName());
                                 jarsAbsolutePathList.add(subFile.getAbsolutePath());
                                 jarsList.add(subFile.getName());
                             }
                         }
                     }
                 }
-                returnMap.put(file1Url, returnList);
+                returnMap.put(file1.getName(), returnList);
             }
         }
         writeShellProjectConfig(returnMap, environment);
