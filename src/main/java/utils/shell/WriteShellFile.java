@@ -17,38 +17,38 @@ public class WriteShellFile {
     }
 
     private static void readFile(String fileUrl, String environment) {
-        Map returnMap = new HashMap();
+        Map groupJarsMap = new HashMap();
         File file = new File(fileUrl);
         File[] files = file.listFiles();
         List jarsList = new ArrayList();
         List jarsAbsolutePathList = new ArrayList();
-        for (File file1 : files) {
+        for (File groupDir : files) {
             //c:\projects\jicai\admin
-            if (file1.isDirectory()) {
-                File[] files1 = file1.listFiles();
-                List<String> returnList = new ArrayList<>();
-                for (File file2 : files1) {
-                    if (file2.isDirectory()) {
-                        File[] subFiles = file2.listFiles();
+            if (groupDir.isDirectory()) {
+                File[] groupFiles = groupDir.listFiles();
+                List<String> groupJarsList = new ArrayList<>();
+                for (File folderDir : groupFiles) {
+                    if (folderDir.isDirectory()) {
+                        File[] subFiles = folderDir.listFiles();
                         for (File subFile : subFiles) {
                             if (subFile.getAbsolutePath().indexOf(".jar") > 0) {
-                                returnList.add(file2.getName() + "," + subFile.getName());
+                                groupJarsList.add(folderDir.getName() + "," + subFile.getName());
                                 jarsAbsolutePathList.add(subFile.getAbsolutePath());
                                 jarsList.add(subFile.getName());
                             }
                         }
                     }
                 }
-                returnMap.put(file1.getName(), returnList);
+                groupJarsMap.put(groupDir.getName(), groupJarsList);
             }
         }
-        writeShellProjectConfig(returnMap, environment);
+        writeShellProjectConfig(groupJarsMap, environment);
 
-        stopServerShell(returnMap, environment);
+        stopServerShell(groupJarsMap, environment);
 
-        batchStopServiceShell(returnMap, environment);
+        batchStopServiceShell(groupJarsMap, environment);
 
-        batchRestartServiceShell(returnMap, environment);
+        batchRestartServiceShell(groupJarsMap, environment);
         getJarsAbsolutePath(jarsAbsolutePathList, jarsList);
     }
 
