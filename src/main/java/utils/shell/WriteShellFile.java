@@ -49,10 +49,10 @@ public class WriteShellFile {
         batchStopServiceShell(groupJarsMap, environment);
 
         batchRestartServiceShell(groupJarsMap, environment);
-        getJarsAbsolutePath(jarsAbsolutePathList, jarsList);
+        printJars(jarsAbsolutePathList, jarsList);
     }
 
-    private static void getJarsAbsolutePath(List<String> jarsAbsolutePathList, List<String> jarsList) {
+    private static void printJars(List<String> jarsAbsolutePathList, List<String> jarsList) {
         for (String listValue : jarsAbsolutePathList) {
             System.out.println(listValue);
         }
