@@ -205,7 +205,7 @@ public class WriteShellFile {
         // neiqin起始端口
         Integer startneiqinWebPort = 5680;
         // common起始端口
-        Integer startcommomWebPort = 5700;
+        Integer startcommonWebPort = 5700;
         // score起始端口
         Integer startscoreWebPort = 5720;
         //服务(service,wanoutside)中起始端口
@@ -267,8 +267,8 @@ public class WriteShellFile {
                         shell = shell + "  --server.port=" + startneiqinWebPort;
                         startneiqinWebPort++;
                     } else if (key.equals("commonweb")) {
-                        shell = shell + "  --server.port=" + startcommomWebPort;
-                        startcommomWebPort++;
+                        shell = shell + "  --server.port=" + startcommonWebPort;
+                        startcommonWebPort++;
                     }
                 } else {
                     shell = shell + "  --server.port=" + startServicePort;
