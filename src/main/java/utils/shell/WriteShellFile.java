@@ -274,11 +274,7 @@ public class WriteShellFile {
                     shell = shell + "  --server.port=" + startServicePort;
                     startServicePort++;
                 }
-                // 在 后面添加
-                //--spring.jpa.hibernate.ddl-auto=none
                 shell = shell + "  --spring.jpa.hibernate.ddl-auto=none";
-                // 添加
-                //--context.commonstatic=/commonstatic
                 shell = shell + "  --context.commonstatic=/commonstatic";
 
                 shell = shell + "  --spring.profiles.active=" + environment + ",readPassword"+","+value+"_"+environment;
@@ -290,10 +286,8 @@ public class WriteShellFile {
                     shell = shell + "  --spring.datasource.druid.max-active=10  ";
                 }
 
-                //--spring.datasource.druid.filters=config --spring.datasource.druid.web-stat-filter.enabled=false --spring.datasource.druid.stat-view-servlet.enabled=false
                 shell = shell + "  --spring.datasource.druid.filters=config --spring.datasource.druid.web-stat-filter.enabled=false --spring.datasource.druid.stat-view-servlet.enabled=false";
 
-                //--management.context-path=/itmanage
                 shell = shell + "  --management.context-path=/itmanage ";
 
                 if ("prod".equals(environment)) {
@@ -414,8 +408,6 @@ public class WriteShellFile {
 
                 // 分配 motan端口
                 shell = shell + "  --motan.export.port=" + motanPort;
-                //在motan.export.port后添加
-                //--motan.server.maxWorkerThread=800
                 shell = shell + "  --motan.server.maxWorkerThread=800    ";
 
                 if ("prod".equals(environment)) {
@@ -439,7 +431,6 @@ public class WriteShellFile {
 
                 }
 
-                //在motan.zookeeper.host后添加 jdbc信息
                 if ("prod".equals(environment)) {
 
                     shell = shell + "  --spring.datasource.url=\"jdbc:oracle:thin:@(DESCRIPTION = (ADDRESS = (PROTOCOL = TCP)(HOST = 203.0.113.130)(PORT = 1521))(ADDRESS = (PROTOCOL = TCP)(HOST = 10.4.235.132)(PORT = 1521))(ADDRESS = (PROTOCOL = TCP)(HOST = 10.4.235.136)(PORT = 1521))(LOAD_BALANCE = yes)(CONNECT_DATA = (SERVER = DEDICATED)(SERVICE_NAME = tpes)(FAILOVER_MODE = (TYPE = SELECT)(METHOD = BASIC)(RETRIES = 180)(DELAY = 5))))\"";
@@ -448,7 +439,6 @@ public class WriteShellFile {
 
                 shell = shell + "  --projetc.name=" + environment + "-" + value;
 
-                // 添加日志文件地址
                 shell = shell + " >> $APP_LOGS_PATH/" + value + ".log 2>&1 &\n";
                 stringBuilder.append(shell);
                 stringBuilder.append("# sleep 1\n");
